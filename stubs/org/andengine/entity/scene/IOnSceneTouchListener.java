@@ -1,0 +1,10 @@
+package org.andengine.entity.scene;
+
+import org.andengine.input.touch.TouchEvent;
+
+/**
+ * Stand-in for AndEngine's IOnSceneTouchListener: the engine gives it the scene's touches.
+ */
+public interface IOnSceneTouchListener {
+	boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent);
+}

@@ -1,0 +1,41 @@
+package org.andengine.util.color;
+
+/**
+ * Stand-in for AndEngine's Color: red, green, blue and alpha from 0 to 1.
+ */
+public class Color {
+	public static final Color WHITE = new Color(1, 1, 1);
+	public static final Color BLACK = new Color(0, 0, 0);
+
+	private final float mRed;
+	private final float mGreen;
+	private final float mBlue;
+	private final float mAlpha;
+
+	public Color(float pRed, float pGreen, float pBlue) {
+		this(pRed, pGreen, pBlue, 1);
+	}
+
+	public Color(float pRed, float pGreen, float pBlue, float pAlpha) {
+		mRed = pRed;
+		mGreen = pGreen;
+		mBlue = pBlue;
+		mAlpha = pAlpha;
+	}
+
+	public float getRed() {
+		return mRed;
+	}
+
+	public float getGreen() {
+		return mGreen;
+	}
+
+	public float getBlue() {
+		return mBlue;
+	}
+
+	public float getAlpha() {
+		return mAlpha;
+	}
+}
