@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -66,7 +67,20 @@ public abstract class GameTest {
 	}
 
 	protected SharedPreferences prefs() {
-		return activity.getSharedPreferences("shared_preference_1.0", 0);
+		return RuntimeEnvironment.getApplication().getSharedPreferences("shared_preference_1.0", 0);
+	}
+
+	/** A saved game as a player left it: seeded already, with these item counts. */
+	protected void saved(int... itemnum) {
+		SharedPreferences.Editor e = prefs().edit().putBoolean("firstTime", false);
+		for (int i = 0; i < itemnum.length; i++) e.putInt("itemnum_" + i, itemnum[i]);
+		e.commit();
+	}
+
+	protected static Object field(Object o, String name) throws Exception {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
 	}
 
 	protected void touch(int action, float x, float y) {
