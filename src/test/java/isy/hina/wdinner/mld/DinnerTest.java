@@ -49,6 +49,7 @@ public class DinnerTest extends GameTest {
 		assertTrue(prefs().getBoolean("onDinner", false));
 		assertEquals("mame", prefs().getString("selCode", ""));
 		assertEquals(0, prefs().getInt("selFoodsNum", -1));
+		assertTrue("the script's letters are in the font", activity.gd.font_22.isBuilt('嘣'));
 
 		assertEquals("WAKUWAKU", expression());
 		assertTrue(texts().contains("今天的菜单：豆"));
@@ -102,6 +103,8 @@ public class DinnerTest extends GameTest {
 		assertTrue(texts().contains("失败……"));
 		press("回到标题");
 		assertTrue(scene() instanceof TitleScene);
+		restart();
+		assertTrue("an ended dinner is not resumed", scene() instanceof TitleScene);
 	}
 
 	@Test

@@ -38,7 +38,7 @@ public class FoodListTest extends GameTest {
 		tap(40, 250);
 		assertEquals("???\n???\n", rows());
 		tap(40, 250);
-
+		assertEquals(1f, button("拉面  0个").getRed(), 0.01f);
 		tap(button("拉面  0个"));
 		assertFalse(texts().contains("要端出这个吗？"));
 
