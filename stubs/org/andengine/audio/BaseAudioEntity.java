@@ -29,10 +29,6 @@ public abstract class BaseAudioEntity {
 		return mPlaying;
 	}
 
-	public boolean isLooping() {
-		return mLooping;
-	}
-
 	public void setLooping(boolean pLooping) {
 		mLooping = pLooping;
 	}

@@ -95,14 +95,6 @@ public class Entity implements IEntity {
 		mY = pY;
 	}
 
-	public float getScaleX() {
-		return mScaleX;
-	}
-
-	public float getScaleY() {
-		return mScaleY;
-	}
-
 	@Override
 	public void setScale(float pScale) {
 		mScaleX = pScale;
@@ -111,18 +103,6 @@ public class Entity implements IEntity {
 
 	public float getRed() {
 		return mRed;
-	}
-
-	public float getGreen() {
-		return mGreen;
-	}
-
-	public float getBlue() {
-		return mBlue;
-	}
-
-	public float getAlpha() {
-		return mAlpha;
 	}
 
 	@Override

@@ -4,5 +4,5 @@ package org.andengine.util;
  * Stand-in for AndEngine's HorizontalAlign.
  */
 public enum HorizontalAlign {
-	LEFT, CENTER, RIGHT
+	LEFT, CENTER
 }

@@ -4,5 +4,5 @@ package org.andengine.engine.options;
  * Stand-in for AndEngine's screen orientations; the manifest fixes the activity's.
  */
 public enum ScreenOrientation {
-	LANDSCAPE_FIXED, PORTRAIT_FIXED
+	PORTRAIT_FIXED
 }

@@ -11,10 +11,6 @@ public class Scene extends Entity {
 	private Background mBackground;
 	private IOnSceneTouchListener mOnSceneTouchListener;
 
-	public Background getBackground() {
-		return mBackground;
-	}
-
 	public void setBackground(Background pBackground) {
 		mBackground = pBackground;
 	}

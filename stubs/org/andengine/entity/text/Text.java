@@ -10,14 +10,12 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  */
 public class Text extends RectangularShape {
 	private final Font mFont;
-	private final TextOptions mTextOptions;
 	private CharSequence mText;
 
 	public Text(float pX, float pY, Font pFont, CharSequence pText, int pCharactersMaximum,
 			TextOptions pTextOptions, VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, 0, 0);
 		mFont = pFont;
-		mTextOptions = pTextOptions;
 		setText(pText);
 	}
 
@@ -34,9 +32,5 @@ public class Text extends RectangularShape {
 		}
 		mWidth = longest * mFont.getLineHeight();
 		mHeight = lines.length * mFont.getLineHeight();
-	}
-
-	public TextOptions getTextOptions() {
-		return mTextOptions;
 	}
 }

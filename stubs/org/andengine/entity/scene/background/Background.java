@@ -11,8 +11,4 @@ public class Background {
 	public Background(float pRed, float pGreen, float pBlue) {
 		mColor = new Color(pRed, pGreen, pBlue);
 	}
-
-	public Color getColor() {
-		return mColor;
-	}
 }

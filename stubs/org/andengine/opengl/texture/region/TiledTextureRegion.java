@@ -7,15 +7,8 @@ import org.andengine.opengl.texture.ITexture;
  * and height are a tile's.
  */
 public class TiledTextureRegion extends TextureRegion {
-	private final int mTileCount;
-
 	public TiledTextureRegion(ITexture pTexture, float pX, float pY, float pTileWidth,
-			float pTileHeight, int pTileCount) {
+			float pTileHeight) {
 		super(pTexture, pX, pY, pTileWidth, pTileHeight);
-		mTileCount = pTileCount;
-	}
-
-	public int getTileCount() {
-		return mTileCount;
 	}
 }

@@ -5,26 +5,14 @@ import org.andengine.opengl.texture.TextureManager;
 import org.andengine.opengl.texture.TextureOptions;
 
 /**
- * Stand-in for AndEngine's BitmapTextureAtlas: a texture of a given size that regions are cut
- * from. Loading only marks it loaded; no bitmap is decoded.
+ * Stand-in for AndEngine's BitmapTextureAtlas: the texture that regions are cut from. Loading
+ * only marks it loaded; no bitmap is decoded or placed, so its size is not kept.
  */
 public class BitmapTextureAtlas implements ITexture {
-	private final int mWidth;
-	private final int mHeight;
 	private boolean mLoadedToHardware;
 
 	public BitmapTextureAtlas(TextureManager pTextureManager, int pWidth, int pHeight,
 			TextureOptions pTextureOptions) {
-		mWidth = pWidth;
-		mHeight = pHeight;
-	}
-
-	public int getWidth() {
-		return mWidth;
-	}
-
-	public int getHeight() {
-		return mHeight;
 	}
 
 	@Override

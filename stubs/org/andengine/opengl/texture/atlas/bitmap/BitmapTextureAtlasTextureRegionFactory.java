@@ -31,7 +31,7 @@ public class BitmapTextureAtlasTextureRegionFactory {
 			Context pContext, String pAssetPath, int pX, int pY, int pColumns, int pRows) {
 		BitmapFactory.Options bounds = readBounds(pContext, pAssetPath);
 		return new TiledTextureRegion(pAtlas, pX, pY, bounds.outWidth / pColumns,
-				bounds.outHeight / pRows, pColumns * pRows);
+				bounds.outHeight / pRows);
 	}
 
 	private static BitmapFactory.Options readBounds(Context pContext, String pAssetPath) {
