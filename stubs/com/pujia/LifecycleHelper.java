@@ -7,7 +7,7 @@ import android.app.Activity;
  * the service behind it is not rebuilt.
  */
 public class LifecycleHelper {
-	public LifecycleHelper(Activity activity, boolean enabled, String key) {
+	public LifecycleHelper(Activity activity, boolean enabled, String b1) {
 	}
 
 	public void onPause() {
