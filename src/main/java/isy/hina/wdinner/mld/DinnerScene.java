@@ -734,7 +734,7 @@ public class DinnerScene extends BaseScene {
 	}
 
 	/**
-	 * Shows the event at eventIndex; kinds 2, 3, 8 and 10 move on by themselves through onstep.
+	 * Shows the event at eventIndex; kinds 2, 3, 7, 8 and 10 move on by themselves through onstep.
 	 */
 	public void drawUpdate(){
 		int ekind=eventData.eo.get(eventIndex).kind;
@@ -835,6 +835,7 @@ public class DinnerScene extends BaseScene {
 			window_talk[0].setVisible(false);
 			window_talk[1].setVisible(false);
 			sp_sound.setVisible(false);
+			setstep();
 		}else if(ekind==8){
 			window_talk[0].setVisible(false);
 			window_talk[1].setVisible(false);
