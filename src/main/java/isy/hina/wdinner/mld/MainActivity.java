@@ -17,8 +17,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.pujia.LifecycleHelper;
 
-import java.util.Random;
-
 import jp.maru.mrd.IconLoader;
 
 import org.andengine.audio.music.MusicFactory;
@@ -83,7 +81,6 @@ public class MainActivity extends MultiSceneActivity {
 
 		Log.d("as","run");
 		Log.d("as",getMemoryInfo.getMemoryInfo());
-		final MainActivity tempActivity = this;
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -123,7 +120,6 @@ public class MainActivity extends MultiSceneActivity {
 	 * Sets every item count to 10.
 	 */
 	public void setDebug(){
-		Random r = new Random();
 		for(int i=0;i<pd.itemnum.length;i++) pd.itemnum[i]=10;
 
 	}
