@@ -80,7 +80,7 @@ public class BonusScene_Sagasi extends BaseScene {
 		for (int i = 0; i < TLTXS.values().length; i++) {
 			DefineAnimatedSpriteBase tdas=TLTXS.values()[i].getDas();
 			if(tdas!=null){
-				arTTR.add(TLTXS.values()[i].getDas());
+				arTTR.add(tdas);
 			}
 		}
 	}
@@ -252,12 +252,12 @@ public class BonusScene_Sagasi extends BaseScene {
 	public IEntityModifierListener getDel() {
 		return new IEntityModifierListener() {
 			@Override
-			public void onModifierStarted(IModifier<IEntity> arg0, IEntity arg1) {
+			public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
 			}
 			@Override
-			public void onModifierFinished(IModifier<IEntity> pItem, IEntity pRot){
+			public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem){
 				// Hides the entity once its modifier ends.
-				pRot.setVisible(false);
+				pItem.setVisible(false);
 			}
 		};
 	}
@@ -271,10 +271,10 @@ public class BonusScene_Sagasi extends BaseScene {
 		// over 0.6 seconds while play begins.
 		text_ready.registerEntityModifier(new SequenceEntityModifier(new DelayModifier(1, new IEntityModifierListener() {
 			@Override
-			public void onModifierStarted(IModifier<IEntity> arg0, IEntity arg1) {
+			public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
 			}
 			@Override
-			public void onModifierFinished(IModifier<IEntity> pItem, IEntity pRot){
+			public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem){
 				text_ready.setText("开始！");
 				text_ready.setPosition(240-text_ready.getWidth()/2, 400-text_ready.getHeight()/2);
 				setMain();
@@ -303,10 +303,10 @@ public class BonusScene_Sagasi extends BaseScene {
 			hinas[i].clearEntityModifiers();
 			hinas[i].registerEntityModifier(new AlphaModifier(0.1f, 0,1,new IEntityModifierListener() {
 				@Override
-				public void onModifierStarted(IModifier<IEntity> arg0, IEntity arg1) {
+				public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
 				}
 				@Override
-				public void onModifierFinished(IModifier<IEntity> pItem, IEntity pRot){
+				public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem){
 					// Any of the nine fades finishing re-enables taps; they all last 0.1 seconds.
 					touchOK=true;
 				}
@@ -334,16 +334,16 @@ public class BonusScene_Sagasi extends BaseScene {
 
 		text_finish.registerEntityModifier(new SequenceEntityModifier(new ScaleModifier(0.6f, 3, 2),new DelayModifier(1, new IEntityModifierListener() {
 			@Override
-			public void onModifierStarted(IModifier<IEntity> arg0, IEntity arg1) {
+			public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
 			}
 			@Override
-			public void onModifierFinished(IModifier<IEntity> pItem, IEntity pRot){
+			public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem){
 				setFadeOut(0.5f,Color.WHITE,new IEntityModifierListener(){
 					@Override
-					public void onModifierStarted(IModifier<IEntity> arg0, IEntity arg1) {
+					public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
 					}
 					@Override
-					public void onModifierFinished(IModifier<IEntity> pItem, IEntity pRot){
+					public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem){
 						// Releases this scene before the loading scene for FoodsGetScene is
 						// called.
 						EndSceneRelease();
