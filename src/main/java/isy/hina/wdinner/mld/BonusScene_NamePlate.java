@@ -199,7 +199,7 @@ public class BonusScene_NamePlate extends BaseScene {
     @Override
     public boolean dispatchKeyEvent(final KeyEvent pKeyEvent) {
         if(pKeyEvent.getAction() == KeyEvent.ACTION_DOWN){
-            if (pKeyEvent.getKeyCode() == android.view.KeyEvent.KEYCODE_BACK){
+            if (pKeyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK){
                 // Back on key-down ends the game in any phase. Returning false leaves the event
                 // unconsumed.
                 getma().GameFinish();

@@ -111,7 +111,7 @@ public class BonusScene_sinkei extends BaseScene {
 		for (int i = 0; i < TLTXS.values().length; i++) {
 			DefineAnimatedSpriteBase tdas = TLTXS.values()[i].getDas();
 			if (tdas != null)
-				arTTR.add(TLTXS.values()[i].getDas());
+				arTTR.add(tdas);
 		}
 	}
 
