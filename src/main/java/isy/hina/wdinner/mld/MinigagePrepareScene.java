@@ -208,7 +208,7 @@ public class MinigagePrepareScene extends BaseScene{
 						public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
 							// Releases this scene before the loading scene for the next one is
 							// requested.
-							MinigagePrepareScene.this.EndSceneRelease();
+							EndSceneRelease();
 							if(r == 0)
 							{
 								getma().CallLoadingScene(
@@ -239,7 +239,7 @@ public class MinigagePrepareScene extends BaseScene{
 
 						@Override
 						public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
-							MinigagePrepareScene.this.EndSceneRelease();
+							EndSceneRelease();
 							getma().CallLoadingScene(
 									new PrepareDinnerScene(getma()), false);
 						}
@@ -255,7 +255,7 @@ public class MinigagePrepareScene extends BaseScene{
 
 						@Override
 						public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
-							MinigagePrepareScene.this.EndSceneRelease();
+							EndSceneRelease();
 							getma().CallLoadingScene(
 									new TitleScene(getma()), false);
 						}

@@ -274,7 +274,7 @@ public class PrepareDinnerScene extends BaseScene{
 
 						@Override
 						public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
-							PrepareDinnerScene.this.EndSceneRelease();
+							EndSceneRelease();
 							getma().CallLoadingScene(
 									new MinigagePrepareScene(getma()), false);
 						}
@@ -290,7 +290,7 @@ public class PrepareDinnerScene extends BaseScene{
 
 						@Override
 						public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
-							PrepareDinnerScene.this.EndSceneRelease();
+							EndSceneRelease();
 							getma().CallLoadingScene(
 									new TitleScene(getma()), false);
 						}
@@ -348,7 +348,7 @@ public class PrepareDinnerScene extends BaseScene{
 
 						@Override
 						public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
-							PrepareDinnerScene.this.EndSceneRelease();
+							EndSceneRelease();
 							getma().CallLoadingScene(
 									new DinnerScene(getma()), true);
 						}

@@ -194,7 +194,7 @@ public class ResultScene extends BaseScene{
 
 						@Override
 						public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
-							ResultScene.this.EndSceneRelease();
+							EndSceneRelease();
 							getma().CallLoadingScene(
 									new PrepareDinnerScene(getma()), false);
 						}
@@ -210,7 +210,7 @@ public class ResultScene extends BaseScene{
 
 						@Override
 						public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
-							ResultScene.this.EndSceneRelease();
+							EndSceneRelease();
 							getma().CallLoadingScene(
 									new TitleScene(getma()), false);
 						}

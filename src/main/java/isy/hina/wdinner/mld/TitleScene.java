@@ -175,7 +175,7 @@ public class TitleScene extends BaseScene{
 
 						@Override
 						public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
-							TitleScene.this.EndSceneRelease();
+							EndSceneRelease();
 							getma().CallLoadingScene(
 									new PrepareDinnerScene(getma()), false);
 						}
