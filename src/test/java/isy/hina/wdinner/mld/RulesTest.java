@@ -13,7 +13,7 @@ import miroTo.SOUNDS;
 import org.andengine.audio.sound.Sound;
 import org.junit.Test;
 
-/** The rules under the jobs: buttons, leaving a scene, loading, and counting food. */
+/** The rules under the scenes: buttons, leaving a scene, loading, and counting food. */
 public class RulesTest extends GameTest {
 	@Test
 	public void aButtonCountsOnlyWhenReleasedOnItAfterBeingPressed() {
